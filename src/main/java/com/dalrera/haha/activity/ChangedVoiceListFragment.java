@@ -19,6 +19,8 @@ import com.dalrera.haha.adpter.ChangedVoicesAdapter;
 import com.dalrera.haha.db.VoiceDao;
 import com.dalrera.haha.entity.ChangedVoice;
 import com.dalrera.haha.entity.TencentReporManager;
+import com.dalrera.haha.listener.OnPositiveClickListener;
+import com.dalrera.haha.utils.FileUtil;
 import com.dalrera.haha.utils.HomeUtil;
 import com.dalrera.haha.widget.ConfirmDialog;
 
@@ -88,8 +90,15 @@ public class ChangedVoiceListFragment extends Fragment {
 
         mAdapter.setOnItemLongClickListener(new ChangedVoicesAdapter.RecyclerViewOnItemLongClickListener() {
             @Override
-            public boolean onItemLongClickListener(View view, int position) {
-
+            public boolean onItemLongClickListener(View view, final int position) {
+                mConfirmDialog.setOnPositiveClickListener(new OnPositiveClickListener() {
+                    @Override
+                    public void onClick() {
+                        VoiceDao.getInstance(getActivity()).deleteVoice(mAdapter.getItem(position).getId());
+                        FileUtil.deleteFile(mAdapter.getItem(position).getUrl());
+                        refresh();
+                    }
+                });
                 mConfirmDialog.show();
                 return false;
             }

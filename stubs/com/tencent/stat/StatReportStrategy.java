@@ -1,0 +1,6 @@
+package com.tencent.stat;
+
+/** Stand-in for the Tencent MTA statistics SDK (see StatService). */
+public enum StatReportStrategy {
+    PERIOD
+}
