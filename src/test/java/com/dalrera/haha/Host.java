@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalrera.haha.Const.FileConst;
+import com.dalrera.haha.Const.PlayingConst;
 import com.dalrera.haha.db.VoiceDao;
 import com.dalrera.haha.service.PlayingService;
 import com.dalrera.haha.utils.FileUtil;
@@ -50,22 +51,32 @@ public class Host {
 
     /** Idles the main looper until the condition holds, for at most five seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        boolean met = condition.call();
+        for (int i = 0; i < 200 && !met; i++) {
             Thread.sleep(25);
             idle();
+            met = condition.call();
         }
-        assertTrue(condition.call());
+        assertTrue(met);
     }
 
-    /** Hands every intent given to startService to the one PlayingService, as the system would. */
-    public void runServices() {
+    /**
+     * Hands every intent given to startService to the one PlayingService, as the system would, and
+     * returns the file of the last one that starts playing, or null.
+     */
+    public String runServices() {
         Intent intent;
+        String started = null;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service == null) {
                 service = Robolectric.buildService(PlayingService.class, intent).create();
             }
             service.withIntent(intent).startCommand(0, 1);
+            if (PlayingConst.ACTION_START.equals(intent.getStringExtra(PlayingConst.PARAM_ACTION))) {
+                started = intent.getStringExtra(PlayingConst.PARAM_FILE_PATH);
+            }
         }
+        return started;
     }
 
     /** Writes a 16-bit mono WAV of a sine tone and returns its path (the recording by default). */
