@@ -33,8 +33,8 @@ public class VoiceLineView extends View {
     protected void onDraw(Canvas canvas) {
         float mid = getHeight() / 2f, amp = mid * Math.min(volume, 90) / 90f;
         path.reset();
-        path.moveTo(0, mid);
-        for (int x = 0; x <= getWidth(); x += 4) {
+        path.moveTo(0, mid + amp * (float) Math.sin(phase));
+        for (int x = 4; x <= getWidth(); x += 4) {
             path.lineTo(x, mid + amp * (float) Math.sin(x / 24f + phase));
         }
         canvas.drawPath(path, paint);
