@@ -1,7 +1,9 @@
 package com.tencent.stat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 /**
@@ -23,8 +25,33 @@ public class StatService {
         log("startStatService", appKey, version);
     }
 
+    // 页面追踪：每个页面的 resume/pause 都上报
     public static void registerActivityLifecycleCallbacks(Application application) {
         log("registerActivityLifecycleCallbacks", application.getPackageName());
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity activity) {
+                StatServiceImpl.onResume(activity, null);
+            }
+
+            @Override public void onActivityPaused(Activity activity) {
+                StatServiceImpl.onPause(activity, null);
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override public void onActivityStarted(Activity activity) {
+            }
+
+            @Override public void onActivityStopped(Activity activity) {
+            }
+
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static void reportError(Context context, String error) {
