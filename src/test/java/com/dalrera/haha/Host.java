@@ -1,6 +1,7 @@
 package com.dalrera.haha;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import com.dalrera.haha.Const.FileConst;
@@ -34,8 +35,12 @@ public class Host {
 
     public Host() throws Exception {
         // VoiceDao keeps the first context it gets; each test has a new application and data folder.
-        Field dao = VoiceDao.class.getDeclaredField("instance");
+        Field dao = VoiceDao.class.getDeclaredField("instance"), helper = VoiceDao.class.getDeclaredField("dbHelper");
         dao.setAccessible(true);
+        helper.setAccessible(true);
+        if (dao.get(null) != null) {
+            ((SQLiteOpenHelper) helper.get(dao.get(null))).close();
+        }
         dao.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
