@@ -291,6 +291,7 @@ public class MainActivity extends BaseActivity implements OnPlayingStartListener
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        HahaApplication.getInstance().removeOnplayingStartListener(this);
     }
 
 
@@ -307,11 +308,10 @@ public class MainActivity extends BaseActivity implements OnPlayingStartListener
 
     private void initHttpData() {
         versionUpdateDialog = new MyVersionUpdateDialog(this);
-        // Every non-update outcome starts a fresh MainActivity and finishes this one. That repeats
-        // login and the version check.
+        // A failed or impossible download starts a fresh MainActivity and finishes this one. That
+        // repeats login and the version check. "Next time" only closes the dialog.
         versionUpdateDialog.setOnVersionUpdateListener(new OnVersionUpdateListener() {
             @Override public void onNextTime() {
-                IntentUtil.startActivityAndFinish(MainActivity.this, MainActivity.class);
             }
 
             @Override public void onFailure() {

@@ -67,6 +67,13 @@ public class RecordFragment extends Fragment {
         super.onPause();
         TencentReporManager.getInstance(getActivity()).trackRecordFragment("end");
         closeTimers();
+        // A press still held here gets no up event, so its recording stops now; the next press
+        // obtains a new recorder.
+        if (mAudioRecorder != null && mAudioRecorder.isRecording()) {
+            mAudioRecorder.stop();
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+        }
     }
 
     private void setupView() {
@@ -74,11 +81,12 @@ public class RecordFragment extends Fragment {
         voiceLineView = (VoiceLineView) getView().findViewById(R.id.voicLine);
         txtTime = (TextView) getView().findViewById(R.id.txt_voice_record_time);
         btnRecord.setOnTouchListener(new View.OnTouchListener() {
-            // Down starts recording and up stops it. Returning false leaves the button's normal
-            // touch handling in place.
+            // Down starts recording and up stops it, as does cancel when a parent such as the pager
+            // takes over the gesture. Returning false leaves the button's normal touch handling in
+            // place.
             @Override public boolean onTouch(View v, MotionEvent event) {
                 if (v.getId() == R.id.btn_voice_record) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         stopRecord();
                     }
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {

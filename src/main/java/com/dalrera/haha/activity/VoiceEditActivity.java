@@ -30,6 +30,8 @@ import com.dalrera.haha.widget.FileSaveDialog;
 import com.dalrera.haha.widget.SeekArc;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,8 +46,8 @@ public class VoiceEditActivity extends BaseActivity {
 	private ImageButton[] imageBtns = new ImageButton[5];
 
 	private ExecutorService mExecutorService;
-	private ArrayList<ChangedVoice> currentTask;
-	private ChangedVoice currentVoice;
+	private List<ChangedVoice> currentTask;
+	private volatile ChangedVoice currentVoice;
 
 	private AlertDialog processDialog;
 	private DialogInterface.OnKeyListener processListener;
@@ -177,7 +179,7 @@ public class VoiceEditActivity extends BaseActivity {
 		});
 
 		currentVoice = new ChangedVoice();
-		currentTask = new ArrayList<ChangedVoice>();
+		currentTask = Collections.synchronizedList(new ArrayList<ChangedVoice>());
 
 		processListener = new DialogInterface.OnKeyListener() {
 			@Override
@@ -274,6 +276,7 @@ public class VoiceEditActivity extends BaseActivity {
 				}
 			}
 		} else {
+			currentVoice = new ChangedVoice();
 			currentVoice.setType(type);
 			currentVoice.setImage(resUrl);
 			currentVoice.setTempo(tempo);
@@ -283,31 +286,37 @@ public class VoiceEditActivity extends BaseActivity {
 			HomeUtil.playMedia(this,resUrl, currentVoice.getUrl(), PlayingConst.ACTION_START,PlayingConst.TYPE_FILE_CHANGES);
 		}
 
-		// Only reached when no cached result matched, so the work runs off the UI thread.
-		if (needChangeVoice)
+		// Only reached when no cached result matched, so the work runs off the UI thread. The job
+		// fills its own voice, and a mode chosen before it ends replaces that as currentVoice.
+		if (needChangeVoice) {
+			final ChangedVoice voice = currentVoice = new ChangedVoice(currentVoice);
 			mExecutorService.submit(new Runnable() {
 				public void run() {
+					if (voice != currentVoice)
+						return;
 					//线程执行变声, 先暂停正在播放的声音
 					if (PlayingConst.playingBean.isPlaying()) {
 						HomeUtil.playMedia(VoiceEditActivity.this, null,null,PlayingConst.ACTION_PAUSE,null);
 					}
 					showProcessDialog();
 					Log.i(TAG, "------开始变音------");
-					currentVoice.setType(type);
-					currentVoice.setImage(resUrl);
-					currentVoice.setTempo(tempo);
-					currentVoice.setPitch(pitch);
+					voice.setType(type);
+					voice.setImage(resUrl);
+					voice.setTempo(tempo);
+					voice.setPitch(pitch);
 
 					String voiceUrl = VoiceChangeManager.getInstance().changeVoice(tempo, pitch, 0.0F);
-					currentVoice.setUrl(voiceUrl);
+					voice.setUrl(voiceUrl);
 					// The cache is keyed only on tempo and pitch. Because the original recording
 					// is never added here, resetTask never deletes it.
-					currentTask.add(new ChangedVoice(currentVoice));
+					currentTask.add(new ChangedVoice(voice));
 					dismissProcessDialog();
 					//变声后播放一次
-					HomeUtil.playMedia(VoiceEditActivity.this, resUrl, currentVoice.getUrl(), PlayingConst.ACTION_START,PlayingConst.TYPE_FILE_CHANGES);
+					if (voice == currentVoice)
+						HomeUtil.playMedia(VoiceEditActivity.this, resUrl, voice.getUrl(), PlayingConst.ACTION_START,PlayingConst.TYPE_FILE_CHANGES);
 				}
 			});
+		}
 	}
 
 	/**
@@ -359,9 +368,10 @@ public class VoiceEditActivity extends BaseActivity {
 	}
 	//重置变声任务，清除所有的变声文件
 	private void resetTask() {
-		// The count is reset at once. File deletion runs on its own thread afterwards.
+		// The count is reset at once. File deletion is queued behind any pending change job, so
+		// its file is deleted too.
 		VoiceChangeManager.getInstance().setChangCount(0);
-		new Thread(new Runnable() {
+		mExecutorService.submit(new Runnable() {
 			@Override
 			public void run() {
 				if (currentTask != null) {
@@ -372,7 +382,7 @@ public class VoiceEditActivity extends BaseActivity {
 					currentTask.clear();
 				}
 			}
-		}).start();
+		});
 	}
 
 	private void showProcessDialog() {
@@ -402,6 +412,8 @@ public class VoiceEditActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Queued jobs, the file deletion among them, still run before the worker ends.
+		mExecutorService.shutdown();
 		closeBanner();
 	}
 	

@@ -117,6 +117,13 @@ public class HahaApplication extends Application {
         this.playingStartListener = listener;
     }
 
+    // A restarted MainActivity registers itself before the old one is destroyed and removes itself.
+    public void removeOnplayingStartListener(OnPlayingStartListener listener){
+        if(playingStartListener == listener){
+            playingStartListener = null;
+        }
+    }
+
     public void isMediaPlaying(int playStatus){
         if(playingStartListener != null){
             playingStartListener.onPlay(playStatus);

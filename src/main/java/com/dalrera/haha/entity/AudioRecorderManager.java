@@ -91,6 +91,10 @@ public class AudioRecorderManager {
         }
     }
 
+    public boolean isRecording() {
+        return isRecording;
+    }
+
     public void release() {
         mRecord.release();
         mRecord = null;

@@ -81,8 +81,10 @@ public class PlayingService extends Service {
         // unchanged.
         if (PlayingConst.ACTION_START.equals(action)) {
             startPlay(fileSourceType, currentFile);
-            PlayingConst.playingBean.setPlaying(true);
-            PlayingConst.playingBean.setPlayStatus(11);
+            // A missing file or a failed prepare plays nothing, and the bean shows the end.
+            boolean playing = mediaPlayer != null && mediaPlayer.isPlaying();
+            PlayingConst.playingBean.setPlaying(playing);
+            PlayingConst.playingBean.setPlayStatus(playing ? 11 : 14);
         } else if (PlayingConst.ACTION_RESUME.equals(action)) {
             resume();
             PlayingConst.playingBean.setPlaying(true);
@@ -131,6 +133,8 @@ public class PlayingService extends Service {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     playEndOrFail(false);
+                    PlayingConst.playingBean.setPlaying(false);
+                    PlayingConst.playingBean.setPlayStatus(14);
                     // Returning true marks the error as handled, so onCompletion is not called as
                     // well.
                     return true;
@@ -149,6 +153,7 @@ public class PlayingService extends Service {
                 // must be passed along with it.
                 AssetFileDescriptor descriptor = getAssets().openFd(fileName);
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
             } else {
                 //本地文件不存在则不播放
                 if (!FileUtil.isFileExist(fileName)) {

@@ -80,7 +80,7 @@ public class MTAReporter
 
 	public void onResume(Activity activity)
 	{
-		// Every tracking call reapplies the release settings first.
+		// Every tracking call reapplies the release settings first, unless in debug mode.
 		calledBeforeStat();
 		StatServiceImpl.onResume(activity,mtaReportInfo);
 	}
@@ -155,6 +155,9 @@ public class MTAReporter
 	 */
 	public void calledBeforeStat()
 	{
+		// Debug mode keeps the settings that setDebug applied.
+		if (isDebug)
+			return;
 		StatConfig.setEnableSmartReporting(true);
 		StatConfig.setAutoExceptionCaught(true);
 		StatConfig.setStatSendStrategy(StatReportStrategy.PERIOD);
@@ -207,16 +210,16 @@ public class MTAReporter
 		return isDebug;
 	}
 	/**
-	 * The flag is stored only after the matching settings are applied. isDebug reflects just the
-	 * last call here.
+	 * The flag is stored before the matching settings are applied, which calledBeforeStat reads.
+	 * isDebug reflects just the last call here.
 	 */
 	public void setDebug(boolean debug){
+		this.isDebug = debug;
 		StatConfig.setDebugEnable(debug);
 		if(debug){
 			debugCalledBeforeStat();
 		}else{
 			calledBeforeStat();
 		}
-		this.isDebug = debug;
 	}
 }

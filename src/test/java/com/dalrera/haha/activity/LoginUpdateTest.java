@@ -25,6 +25,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class LoginUpdateTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A server error goes to analytics; after login an older app is offered the update, forced or skippable, the latest app not. */
+    /** A server error goes to analytics; after login an older app is offered the update, forced or skippable (skipping only closes it), the latest app not. */
     @Test
     public void loginChecksVersion() throws Exception {
         new Host();
@@ -79,7 +80,9 @@ public class LoginUpdateTest {
         assertTrue(logged("MtaSDK", "----trackCustomKVEvent----version"));
         assertEquals("下次再说", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         press(dialog, AlertDialog.BUTTON_NEGATIVE);
-        assertRestarted();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
         AppServer.stop();
         dialog = open(2, "1", "none");
         assertEquals("立刻升级", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());

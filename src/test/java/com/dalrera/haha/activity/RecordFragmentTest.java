@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -30,10 +31,8 @@ public class RecordFragmentTest {
         main.findViewById(R.id.btn_voice_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
 
-    /** Holding records the fed 1 kHz tone to the recording file, shows time and volume, then opens the editor. */
-    @Test
-    public void holdRecordsAndOpensEditor() throws Exception {
-        new Host();
+    /** Feeds the microphone a 1 kHz tone in real time and returns the count of samples fed. */
+    private static int[] feedTone() {
         final int[] fed = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -45,6 +44,14 @@ public class RecordFragmentTest {
                 return 441;
             }
         });
+        return fed;
+    }
+
+    /** Holding records the fed 1 kHz tone to the recording file, shows time and volume, then opens the editor. */
+    @Test
+    public void holdRecordsAndOpensEditor() throws Exception {
+        new Host();
+        final int[] fed = feedTone();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView time = (TextView) main.findViewById(R.id.txt_voice_record_time);
         View line = main.findViewById(R.id.voicLine);
@@ -59,6 +66,27 @@ public class RecordFragmentTest {
         ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(VoiceEditActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(0, edit.requestCode);
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** A press that a parent cancels, or that the screen's pause ends, stops recording and writes the file. */
+    @Test
+    public void cancelOrPauseStopsRecording() throws Exception {
+        new Host();
+        feedTone();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TextView time = (TextView) main.findViewById(R.id.txt_voice_record_time);
+        String file = FileUtil.getRootPath() + "/voices/audio/myrecord.wav";
+        touch(main, MotionEvent.ACTION_DOWN);
+        Host.waitFor(() -> !"00 : 00 : 00".equals(time.getText().toString()));
+        touch(main, MotionEvent.ACTION_CANCEL);
+        assertTrue(Host.measure(file)[0] > 0.9);
+        assertEquals(VoiceEditActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        touch(main, MotionEvent.ACTION_DOWN);
+        Thread.sleep(300);
+        controller.pause();
+        assertTrue(Host.measure(file)[0] > 0.2);
         ShadowAudioRecord.clearSource();
     }
 

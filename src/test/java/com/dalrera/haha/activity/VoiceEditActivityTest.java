@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrera.haha.Const.FileConst;
+import com.dalrera.haha.Const.PlayingConst;
 import com.dalrera.haha.Host;
 import com.dalrera.haha.R;
 import com.dalrera.haha.adpter.ChangedVoicesAdapter;
@@ -24,9 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,27 @@ public class VoiceEditActivityTest {
         }
         assertEquals(FileUtil.getRootPath() + FileConst.RECORD_SOURCE_FILE, played[0]);
         assertEquals(played[1], click(R.id.btn_man));
+    }
+
+    /** A mode chosen while a change still waits for the worker is the one that plays and stays. */
+    @Test
+    public void laterModeWinsOverWaitingChange() throws Exception {
+        Field field = VoiceEditActivity.class.getDeclaredField("mExecutorService");
+        field.setAccessible(true);
+        ExecutorService worker = (ExecutorService) field.get(edit);
+        CountDownLatch hold = new CountDownLatch(1);
+        worker.submit(() -> {
+            hold.await();
+            return null;
+        });
+        edit.findViewById(R.id.btn_man).performClick();
+        click(R.id.btn_comon);
+        hold.countDown();
+        worker.submit(() -> null).get();
+        Host.idle();
+        assertNull(host.runServices());
+        assertTrue(PlayingConst.playingBean.isPlaying());
+        assertTrue(edit.findViewById(R.id.btn_comon).isSelected());
     }
 
     /** Moving an arc shows its value and clears the preset; the change button applies the arcs. */
