@@ -117,7 +117,8 @@ public class HahaApplication extends Application {
         this.playingStartListener = listener;
     }
 
-    // A restarted MainActivity registers itself before the old one is destroyed and removes itself.
+    // Removes the listener only while it is still registered: a restarted MainActivity registers
+    // itself before the old one is destroyed.
     public void removeOnplayingStartListener(OnPlayingStartListener listener){
         if(playingStartListener == listener){
             playingStartListener = null;
