@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements OnPlayingStartListener
         runOnUiThread(new Runnable() {
             @Override public void run() {
                 switch (playStatus) {
-                    case 11:
+                    case PlayingConst.STATUS_START:
                         framePlayingPannel.setVisibility(View.VISIBLE);
                         playTimer.start();
                         imgPannelIcon.setImageDrawable(PlayingConst.playingBean.getImgIcon());
@@ -230,17 +230,17 @@ public class MainActivity extends BaseActivity implements OnPlayingStartListener
                         btnPannelDelete.setVisibility(View.GONE);
 
                         break;
-                    case 12://恢复播放
+                    case PlayingConst.STATUS_RESUME://恢复播放
                         // The counter is resynced to the playback position before resuming, so the
                         // shown time matches the audio.
                         playTimer.setmCount(PlayingConst.playingBean.getCurrentTime());
                         playTimer.resume();
                         break;
-                    case 13:
+                    case PlayingConst.STATUS_PAUSE:
                         playTimer.pause();
                         break;
 
-                    case 14:
+                    case PlayingConst.STATUS_COMPLETED:
                         framePlayingPannel.setVisibility(View.GONE);
                         if (fragmentViewPager.getCurrentItem() == 1 && voiceListFragment != null) {
                             voiceListFragment.clearAllItemFocus();

@@ -84,7 +84,7 @@ public class PlayingService extends Service {
             // A missing file or a failed prepare plays nothing, and the bean shows the end.
             boolean playing = mediaPlayer != null && mediaPlayer.isPlaying();
             PlayingConst.playingBean.setPlaying(playing);
-            PlayingConst.playingBean.setPlayStatus(playing ? 11 : 14);
+            PlayingConst.playingBean.setPlayStatus(playing ? PlayingConst.STATUS_START : PlayingConst.STATUS_COMPLETED);
         } else if (PlayingConst.ACTION_RESUME.equals(action)) {
             resume();
             PlayingConst.playingBean.setPlaying(true);
@@ -92,15 +92,15 @@ public class PlayingService extends Service {
                 // The position is stored in whole seconds, e.g. 65400 ms becomes 65.
                 PlayingConst.playingBean.setCurrentTime(mediaPlayer.getCurrentPosition() / 1000);
             }
-            PlayingConst.playingBean.setPlayStatus(12);
+            PlayingConst.playingBean.setPlayStatus(PlayingConst.STATUS_RESUME);
         } else if (PlayingConst.ACTION_PAUSE.equals(action)) {
             pause();
             PlayingConst.playingBean.setPlaying(false);
-            PlayingConst.playingBean.setPlayStatus(13);
+            PlayingConst.playingBean.setPlayStatus(PlayingConst.STATUS_PAUSE);
         } else if (PlayingConst.ACTION_STOP.equals(action)) {
             stop();
             PlayingConst.playingBean.setPlaying(false);
-            PlayingConst.playingBean.setPlayStatus(14);
+            PlayingConst.playingBean.setPlayStatus(PlayingConst.STATUS_COMPLETED);
         }
     }
 
@@ -126,7 +126,7 @@ public class PlayingService extends Service {
                     // it sets the same status as ACTION_STOP.
                     playEndOrFail(true);
                     PlayingConst.playingBean.setPlaying(false);
-                    PlayingConst.playingBean.setPlayStatus(14);
+                    PlayingConst.playingBean.setPlayStatus(PlayingConst.STATUS_COMPLETED);
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -134,7 +134,7 @@ public class PlayingService extends Service {
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     playEndOrFail(false);
                     PlayingConst.playingBean.setPlaying(false);
-                    PlayingConst.playingBean.setPlayStatus(14);
+                    PlayingConst.playingBean.setPlayStatus(PlayingConst.STATUS_COMPLETED);
                     // Returning true marks the error as handled, so onCompletion is not called as
                     // well.
                     return true;
