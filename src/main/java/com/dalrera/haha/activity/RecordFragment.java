@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.dalrera.haha.Const.FileConst;
+import com.dalrera.haha.Const.ReportConst;
 import com.dalrera.haha.R;
 import com.dalrera.haha.entity.AudioRecorderManager;
 import com.dalrera.haha.entity.MyActivityTimer;
@@ -59,13 +61,13 @@ public class RecordFragment extends Fragment {
 
     @Override public void onResume() {
         super.onResume();
-        TencentReporManager.getInstance(getActivity()).trackRecordFragment("begin");
+        TencentReporManager.getInstance(getActivity()).trackRecordFragment(ReportConst.STATUS_BEGIN);
         txtTime.setText("00 : 00 : 00");
     }
 
     @Override public void onPause() {
         super.onPause();
-        TencentReporManager.getInstance(getActivity()).trackRecordFragment("end");
+        TencentReporManager.getInstance(getActivity()).trackRecordFragment(ReportConst.STATUS_END);
         closeTimers();
         // A press still held here gets no up event, so its recording stops now; the next press
         // obtains a new recorder.
@@ -143,10 +145,10 @@ public class RecordFragment extends Fragment {
             mAudioRecorder = AudioRecorderManager.getInstance(false);
         }
         // Every recording goes to the same file, which is overwritten on each press.
-        mAudioRecorder.setOutputFile(FileUtil.getRootPath() + "/voices/audio/myrecord.wav");//此路径作为录音文件的缓冲区
+        mAudioRecorder.setOutputFile(FileUtil.getRootPath() + FileConst.RECORD_SOURCE_FILE);//此路径作为录音文件的缓冲区
         mAudioRecorder.prepare();//准备
         mAudioRecorder.start();
-        TencentReporManager.getInstance(getActivity()).reportEventVoiceRecord("begin");
+        TencentReporManager.getInstance(getActivity()).reportEventVoiceRecord(ReportConst.STATUS_BEGIN);
         startTimers();
 
     }
@@ -157,7 +159,7 @@ public class RecordFragment extends Fragment {
             mAudioRecorder.release();
             mAudioRecorder = null;
         }
-        TencentReporManager.getInstance(getActivity()).reportEventVoiceRecord("end");
+        TencentReporManager.getInstance(getActivity()).reportEventVoiceRecord(ReportConst.STATUS_END);
         // A release before secTimer's first tick counts as too short, and the edit screen is not
         // opened.
         if (secTimer.getmCount() > 0) {

@@ -14,7 +14,9 @@ import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.comm.util.AdError;
+import com.dalrera.haha.Const.FileConst;
 import com.dalrera.haha.Const.PlayingConst;
+import com.dalrera.haha.Const.TecentAdsConst;
 import com.dalrera.haha.R;
 import com.dalrera.haha.db.VoiceDao;
 import com.dalrera.haha.entity.ChangedVoice;
@@ -281,7 +283,7 @@ public class VoiceEditActivity extends BaseActivity {
 			currentVoice.setImage(resUrl);
 			currentVoice.setTempo(tempo);
 			currentVoice.setPitch(pitch);
-			currentVoice.setUrl(FileUtil.getRootPath() + "/voices/audio/myrecord.wav");
+			currentVoice.setUrl(FileUtil.getRootPath() + FileConst.RECORD_SOURCE_FILE);
 			needChangeVoice = false;
 			HomeUtil.playMedia(this,resUrl, currentVoice.getUrl(), PlayingConst.ACTION_START,PlayingConst.TYPE_FILE_CHANGES);
 		}
@@ -422,7 +424,7 @@ public class VoiceEditActivity extends BaseActivity {
 			this.bannerContainer = (ViewGroup) findViewById(R.id.ads_bannerContainer);
 		}
 		if (this.bannerView == null) {
-			this.bannerView = new BannerView(this, ADSize.BANNER, "YOUR_APP_ID", "YOUR_POS_ID");
+			this.bannerView = new BannerView(this, ADSize.BANNER, TecentAdsConst.APPID, "YOUR_POS_ID");
 			this.bannerView.setRefresh(5);
 			this.bannerView.setADListener(new AbstractBannerADListener() {
 				@Override
