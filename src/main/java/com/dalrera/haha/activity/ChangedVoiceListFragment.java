@@ -107,13 +107,13 @@ public class ChangedVoiceListFragment extends Fragment {
             @Override
             public void onItemClickListener(View view, int position) {
                 // The shared playing name is set before reporting and before playback starts.
-                PlayingConst.playingBean.setName(((ChangedVoice) mAdapter.getDatas().get(position)).getName());
+                PlayingConst.playingBean.setName(mAdapter.getDatas().get(position).getName());
                 //腾讯统计
                 TencentReporManager.getInstance(getActivity())
-                        .reportEventChangedVoicePlay((ChangedVoice) mAdapter.getDatas().get(position));
+                        .reportEventChangedVoicePlay(mAdapter.getDatas().get(position));
                 HomeUtil.playMedia(getActivity(),
-                        ((ChangedVoice) mAdapter.getDatas().get(position)).getImage(),
-                        ((ChangedVoice) mAdapter.getDatas().get(position)).getUrl(),
+                        mAdapter.getDatas().get(position).getImage(),
+                        mAdapter.getDatas().get(position).getUrl(),
                         PlayingConst.ACTION_START, PlayingConst.TYPE_FILE_CHANGES);
             }
         });
@@ -150,7 +150,7 @@ public class ChangedVoiceListFragment extends Fragment {
         // The cached root must leave its old parent, since a view that still has a parent cannot
         // be added to another container.
         if (rootView != null) {
-            if ((ViewGroup) rootView.getParent() != null) {
+            if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
         }

@@ -192,7 +192,7 @@ public class RecordFragment extends Fragment {
         super.onDestroy();
         if (rootView != null) {    //根视图会被复用，
             //再次创建Fragment时，若视图已被添加到某个容器中，需要先从其父容器中移除此视图，不然会报错
-            if ((ViewGroup) rootView.getParent() != null)
+            if (rootView.getParent() != null)
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
     }

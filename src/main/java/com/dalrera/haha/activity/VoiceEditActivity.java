@@ -430,7 +430,7 @@ public class VoiceEditActivity extends BaseActivity {
 				@Override
 				public void onNoAD(AdError error) {
 					Log.i("AD_DEMO", String.format("Banner onNoAD，eCode = %d, eMsg = %s", 
-							new Object[]{Integer.valueOf(error.getErrorCode()), error.getErrorMsg()}));
+							error.getErrorCode(), error.getErrorMsg()));
 				}
 
 				@Override

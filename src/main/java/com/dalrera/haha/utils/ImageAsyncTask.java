@@ -19,8 +19,7 @@ public class ImageAsyncTask extends AsyncTask {
     @Override
     protected Bitmap doInBackground(Object[] objects) {
         // Nothing is loaded here; the bitmap is passed through unchanged.
-        Bitmap bitmap = (Bitmap) objects[0];
-        return bitmap;
+        return (Bitmap) objects[0];
     }
 
     @Override
@@ -31,7 +30,6 @@ public class ImageAsyncTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object object) {
         super.onPostExecute(object);
-        Bitmap b = (Bitmap) object;
-        mImageView.setImageBitmap(b);
+        mImageView.setImageBitmap((Bitmap) object);
     }
 }
