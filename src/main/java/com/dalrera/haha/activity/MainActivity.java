@@ -104,12 +104,12 @@ public class MainActivity extends BaseActivity implements OnPlayingStartListener
         // switches.
         fragmentViewPager.setOffscreenPageLimit(2);
         fragmentViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrolled(int i, float v, int i1) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            @Override public void onPageSelected(int i) {
-                switch (i) {
+            @Override public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         rgMenu.check(R.id.btn_radio_recording);
                         // Moving back to the recording page pauses any playback. The delete button
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements OnPlayingStartListener
                 }
             }
 
-            @Override public void onPageScrollStateChanged(int i) {
+            @Override public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity implements OnPlayingStartListener
                 checkVersionUpdate();
                 TencentReporManager.getInstance(MainActivity.this).reportEventLogin();//腾讯埋点，登录信息
                 BaseResponse<LoginBean> mResponser = new BaseResponse<>();
-                String userName = mResponser.fromJson(response, LoginBean.class).getResult().getUserId();
-                HahaApplication.getInstance().setUserID(userName);
+                String userId = mResponser.fromJson(response, LoginBean.class).getResult().getUserId();
+                HahaApplication.getInstance().setUserID(userId);
             }
         });
     }

@@ -358,15 +358,15 @@ public class VoiceEditActivity extends BaseActivity {
 
 	//判断该声音模块是否已经变声过
 	private boolean isChanged(ChangedVoice current) {
-		boolean b = false;
+		boolean changed = false;
 		for (ChangedVoice temp : currentTask) {
 			// Matches on tempo and pitch only. Type and image are ignored.
 			if (current.getPitch() == temp.getPitch() && current.getTempo() == temp.getTempo()) {
-				b = true;
+				changed = true;
 				break;
 			}
 		}
-		return b;
+		return changed;
 	}
 	//重置变声任务，清除所有的变声文件
 	private void resetTask() {

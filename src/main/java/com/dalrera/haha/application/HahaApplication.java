@@ -125,7 +125,7 @@ public class HahaApplication extends Application {
         }
     }
 
-    public void isMediaPlaying(int playStatus){
+    public void notifyPlayStatus(int playStatus){
         if(playingStartListener != null){
             playingStartListener.onPlay(playStatus);
         }

@@ -77,7 +77,7 @@ public class VoiceDao {
     }
 
     //update() 方法按id更新数据
-    public void updateBlackNumMode(ChangedVoice voice){
+    public void updateVoice(ChangedVoice voice){
 
         // 获得数据库实例
         SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -60,7 +60,7 @@ public class MyVersionUpdateDialog extends AlertDialog.Builder{
 		positiveListener = new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				downloadProgress.show();
 				if(FileUtil.isStorageWriteable()){
 					downloadAPk(apkUrl);

@@ -64,6 +64,6 @@ public class PlayingBean {
      */
     public void setPlayStatus(int playStatus) {
         this.playStatus = playStatus;
-        HahaApplication.getInstance().isMediaPlaying(playStatus);
+        HahaApplication.getInstance().notifyPlayStatus(playStatus);
     }
 }

@@ -131,7 +131,7 @@ public class PlayingService extends Service {
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     playEndOrFail(false);
                     PlayingConst.playingBean.setPlaying(false);
                     PlayingConst.playingBean.setPlayStatus(PlayingConst.STATUS_COMPLETED);
